@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -55,12 +54,10 @@ public class AppTest {
         Files.writeString(page, html);
     }
 
-    /** Waits for the toast of the fetch number toasts, then gives the fields in Start.FIELDS order. */
+    /** Start.screen, checking that no more toasts came than waited for. */
     static String[] screen(Home home, int toasts) throws InterruptedException {
-        waitFor(() -> ShadowToast.shownToastCount() >= toasts);
+        String[] shown = Start.screen(home, toasts);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        String[] shown = new String[Start.FIELDS.length];
-        for (int i = 0; i < shown.length; i++) shown[i] = ((TextView) home.findViewById(Start.FIELDS[i])).getText().toString();
         return shown;
     }
 

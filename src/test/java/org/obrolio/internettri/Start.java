@@ -34,7 +34,7 @@ public class Start {
     public void start() throws Exception {
         new PageServer(Paths.get(System.getProperty("page"))).proxy();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        print(home, 0);
+        print(home, 1);
         View screen = home.getWindow().getDecorView();
         Bitmap png = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(png));
@@ -43,7 +43,7 @@ public class Start {
         }
         System.out.println("wrote target/home.png");
         home.findViewById(R.id.fab).performClick();
-        print(home, 1);
+        print(home, 2);
     }
 
     /** Idles the main looper until done holds, for ten seconds at most. */
@@ -54,13 +54,17 @@ public class Start {
         }
     }
 
-    /** Waits for the fetch's toast (the toasts shown before it given), then prints the screen. */
-    static void print(Activity home, int toastsBefore) throws InterruptedException {
-        waitFor(() -> ShadowToast.shownToastCount() > toastsBefore);
-        for (int id : FIELDS) {
-            TextView field = home.findViewById(id);
-            System.out.println(home.getResources().getResourceEntryName(id) + ": " + field.getText());
-        }
+    /** Waits until toasts toasts have shown (each fetch ends with one), then gives the fields in FIELDS order. */
+    static String[] screen(Activity home, int toasts) throws InterruptedException {
+        waitFor(() -> ShadowToast.shownToastCount() >= toasts);
+        String[] shown = new String[FIELDS.length];
+        for (int i = 0; i < shown.length; i++) shown[i] = ((TextView) home.findViewById(FIELDS[i])).getText().toString();
+        return shown;
+    }
+
+    static void print(Activity home, int toasts) throws InterruptedException {
+        String[] shown = screen(home, toasts);
+        for (int i = 0; i < shown.length; i++) System.out.println(home.getResources().getResourceEntryName(FIELDS[i]) + ": " + shown[i]);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
