@@ -95,13 +95,13 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces the shared AdMob instance and appends another banner view to the ads
-     * container.
+     * Each call replaces the shared AdMob instance and its banner view in the ads container.
      */
     private void showAds(){
         AdMob.init();
         AdMob.instance().setupAddView(this);
 
+        ads.removeAllViews();
         ads.addView(AdMob.instance().getAdView());
     }
 
@@ -115,10 +115,9 @@ public class Home extends AppCompatActivity {
         Elements elTxt = doc.getElementsByClass("listTxt");
         Elements elQuota = doc.getElementsByClass("proListImg");
 
-        // Rows are read only when a "listTitle" element exists. The first four "listTxt" entries
-        // are then taken in fixed order (number, card type, credit, active-until), so the page
-        // must supply at least four.
-        if(elTitle.size()>0){
+        // Rows are read only when a "listTitle" element and at least four "listTxt" entries exist.
+        // The first four are taken in fixed order (number, card type, credit, active-until).
+        if(elTitle.size()>0 && elTxt.size()>3){
 
             tv_nomor.setText("+" + elTxt.get(0).text());
             tv_jenis_kartu.setText(elTxt.get(1).text());
@@ -171,6 +170,7 @@ public class Home extends AppCompatActivity {
 
     private void getData(){
 
+        closeProgressDialog();
         progress = new ProgressDialog(Home.this);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
@@ -184,5 +184,12 @@ public class Home extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeProgressDialog();
+        rest.stop();
+        super.onDestroy();
     }
 }

@@ -69,6 +69,10 @@ public class Rest{
         queue.cancelAll(TAG);
     }
 
+    public void stop(){
+        queue.stop();
+    }
+
     public void post(String url){
         process(url, TAG, Request.Method.POST);
     }

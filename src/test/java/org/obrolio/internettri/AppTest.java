@@ -79,7 +79,7 @@ public class AppTest {
     }
 
     @Test
-    public void fabFetchesAgainWithZeroFallbacksAndAppendsABanner() throws Exception {
+    public void fabFetchesAgainWithZeroFallbacksAndReplacesTheBanner() throws Exception {
         write(7, "1 GB");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         assertArrayEquals(new String[] {"+t0", "t1", "t2", "t3", "1 GB", "0", "0", "0"}, screen(home, 1));
@@ -87,15 +87,20 @@ public class AppTest {
         home.findViewById(R.id.fab).performClick();
         assertArrayEquals(new String[] {"+t0", "t1", "t2", "t3", "1 GB", "0", "t4", "t5"}, screen(home, 2));
         ViewGroup ads = home.findViewById(R.id.ads);
-        assertEquals(2, ads.getChildCount());
-        assertEquals(View.VISIBLE, ads.getChildAt(1).getVisibility());
+        assertEquals(1, ads.getChildCount());
+        assertEquals(View.VISIBLE, ads.getChildAt(0).getVisibility());
     }
 
     @Test
-    public void pageWithoutTitleLeavesFieldsAndWarns() throws Exception {
+    public void pageWithoutTitleOrFourEntriesLeavesFieldsAndWarns() throws Exception {
         Files.writeString(page, "<p class=listTxt>1</p><p class=listTxt>2</p><p class=listTxt>3</p><p class=listTxt>4</p>");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        assertArrayEquals(new String[] {"", "", "", "", "", "", "", ""}, screen(home, 1));
+        String[] empty = {"", "", "", "", "", "", "", ""};
+        assertArrayEquals(empty, screen(home, 1));
+        assertToast(R.string.connection_problem);
+        write(3);
+        home.findViewById(R.id.fab).performClick();
+        assertArrayEquals(empty, screen(home, 2));
         assertToast(R.string.connection_problem);
     }
 
