@@ -65,7 +65,7 @@ public class Rest{
      * Cancels only requests carrying the default tag, i.e. those sent through the one-argument get
      * or post.
      */
-    public void cancal(){
+    public void cancel(){
         queue.cancelAll(TAG);
     }
 

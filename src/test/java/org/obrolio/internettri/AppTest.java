@@ -179,7 +179,7 @@ public class AppTest {
         rest.get(URL, "tag");
         rest.cancel("tag");
         rest.post(URL);
-        rest.cancal();
+        rest.cancel();
         rest.get(URL, "other");
         waitFor(() -> !rest.got.isEmpty());
         Thread.sleep(300);
