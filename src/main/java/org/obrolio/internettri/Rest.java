@@ -53,7 +53,7 @@ public class Rest{
         request.setTag(tag);
         // With multiplier 1.0, Volley adds the current timeout on each retry: 25 s, then 50 s, 100
         // s and so on, across up to 5 retries before onRestError.
-        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 5, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
