@@ -36,7 +36,7 @@ public class AdMob{
         return adView;
     }
 
-    public void setupAddView(Context context){
+    public void setupAdView(Context context){
 
         adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);

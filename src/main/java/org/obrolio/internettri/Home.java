@@ -99,7 +99,7 @@ public class Home extends AppCompatActivity {
      */
     private void showAds(){
         AdMob.init();
-        AdMob.instance().setupAddView(this);
+        AdMob.instance().setupAdView(this);
 
         ads.removeAllViews();
         ads.addView(AdMob.instance().getAdView());

@@ -194,7 +194,7 @@ public class AppTest {
         AdMob.init();
         AdMob ads = AdMob.instance();
         assertSame(ads, AdMob.instance());
-        ads.setupAddView(RuntimeEnvironment.getApplication());
+        ads.setupAdView(RuntimeEnvironment.getApplication());
         assertEquals(View.GONE, ads.getAdView().getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, ads.getAdView().getVisibility());
